@@ -636,10 +636,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
         	break;
         //音量开关	
         case SE_SOUND_HE:
-        	// This is a reference comparison against a string literal, so it holds only when the
-        	// SDK returns that same interned instance. An equal string built at runtime would fail
-        	// it and leave the sound setting unsent.
-        	if(CKSDK.getInstance().getCarriersSubfix() == "CMCC_ANDGAME"){
+        	if("CMCC_ANDGAME".equals(CKSDK.getInstance().getCarriersSubfix())){
         		Boolean isOpenMusice = CKSDK.getInstance().isMusicEnabled();
                 g.SetSound(isOpenMusice);
         	}
