@@ -667,12 +667,14 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
 	        // matches while the field still holds that same literal. Once one of the branches
 	        // below assigns a value, later requests skip the lookup and resend the cached number.
 	        if( mChannelNo=="" ){ 
-	        	 // getSDKParams() is dereferenced here without a null check, unlike
-	        	 // getCkChannelName. A channel id other than "104" or "103" leaves mChannelNo as
-	        	 // "", so the block runs again on the next request.
-	        	 if("104".equals(CKSDK.getInstance().getSDKParams().getString("CK_CHANNELID"))){
+	        	 // Null SDK params count as no channel id, as in getCkChannelName. A channel id
+	        	 // other than "104" or "103" leaves mChannelNo as "", so the block runs again on
+	        	 // the next request.
+	        	 SDKParams params = CKSDK.getInstance().getSDKParams();
+	        	 String channelId = params == null ? null : params.getString("CK_CHANNELID");
+	        	 if("104".equals(channelId)){
 	            	mChannelNo="10000000";
-	            }else if("103".equals(CKSDK.getInstance().getSDKParams().getString("CK_CHANNELID"))){
+	            }else if("103".equals(channelId)){
 	            	mChannelNo="10000001";
 	            }else if(CKSDK.getInstance().getCarriersSubfix().startsWith("CUCC")){
 	            }
@@ -1014,16 +1016,15 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
 
 
 	/**
-	 * Stores the index in a field that the UI-thread runnable reads later, so a second call
-	 * arriving before the runnable runs would make both purchases use the newer index.
+	 * Each UI-thread runnable buys the index that its own call passed in.
 	 */
 	@Override
-	public void onStartIap(int index) {
+	public void onStartIap(final int index) {
     mIapName=index;
 		runOnUiThread(
 		        new Runnable() {
 		          public void run() {
-		            mSmsListener.StartIap(GameActivity.this,mIapName);
+		            mSmsListener.StartIap(GameActivity.this,index);
 		          }
 		        }
 		      );
