@@ -327,7 +327,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
         // finish() does not stop onCreate, so the SDK setup and view creation below still run when
         // storage is unreadable.
         if( !isExternalStorageReadable ){
-            Toast.makeText(this, R.string.zzx_app_read_storage_fail, 1).show();
+            Toast.makeText(this, R.string.zzx_app_read_storage_fail, Toast.LENGTH_LONG).show();
             finish();
         }
         //创建短信支付监听
@@ -575,13 +575,12 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
     }
 
 	/**
-	 * This shared handler serves both the gift and rename dialogs. -1 is
-	 * DialogInterface.BUTTON_POSITIVE. Empty input is dropped, and the negative button falls
-	 * through and does nothing.
+	 * This shared handler serves both the gift and rename dialogs. Empty input is dropped, and the
+	 * negative button falls through and does nothing.
 	 */
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
-		if (whichButton == -1) {
+		if (whichButton == DialogInterface.BUTTON_POSITIVE) {
 			AlertDialog disAlert =(AlertDialog) dialog; 
 			EditText et = (EditText)disAlert.findViewById(R.id.editText_prompt);
 			String inputText = et.getText().toString();
@@ -653,8 +652,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
         case SE_CARRIERS_SUBFIX://适配网络运营商
         	g.SetCarriersSubfix(CKSDK.getInstance().getCarriersSubfix());
             break;
-        // 300 is the same value as CK_CTRL.
-        case 300:
+        case CK_CTRL:
         	getCkCTRL();
         	break;
         case SE_CHANNEL_ID://适配适配等渠道
@@ -819,7 +817,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
                     builder.setPositiveButton(R.string.zzx_confirm,new DialogInterface.OnClickListener() {                            
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
-                            if (whichButton == -1) {
+                            if (whichButton == DialogInterface.BUTTON_POSITIVE) {
                                 AlertDialog disAlert =(AlertDialog) dialog; 
                                 EditText et = (EditText)disAlert.findViewById(R.id.editText_prompt);
                                 String inputText = et.getText().toString();
