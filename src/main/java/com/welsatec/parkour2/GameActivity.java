@@ -340,8 +340,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
         CKUser.getInstance().setGameMsg(new GameMsgListener() {
 			@Override
 			public GameMsg returnGameMsgToCk() {
-					GameMsg m=new GameMsg();
-				return m;
+				return new GameMsg();
 			}
 		});
         mChannelNo = "";
@@ -509,9 +508,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
         mIapName=name;
     }
     public void getChannelID(){
-    	String s=Integer.toString(CKSDK.getInstance().getCurrChannel());
-    	
-    	g.GetChannelID(s);
+    	g.GetChannelID(Integer.toString(CKSDK.getInstance().getCurrChannel()));
     }
     /**
      * Reads the per-game config. If either "nettrick" or "netiappage" is missing or not an int,
@@ -582,7 +579,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
 	public void onClick(DialogInterface dialog, int whichButton) {
 		if (whichButton == DialogInterface.BUTTON_POSITIVE) {
 			AlertDialog disAlert =(AlertDialog) dialog; 
-			EditText et = (EditText)disAlert.findViewById(R.id.editText_prompt);
+			EditText et = disAlert.findViewById(R.id.editText_prompt);
 			String inputText = et.getText().toString();
 			if (inputText.length() > 0) {
 				g.OnInputText(inputText, inputText.length());
@@ -636,8 +633,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
         //音量开关	
         case SE_SOUND_HE:
         	if("CMCC_ANDGAME".equals(CKSDK.getInstance().getCarriersSubfix())){
-        		Boolean isOpenMusice = CKSDK.getInstance().isMusicEnabled();
-                g.SetSound(isOpenMusice);
+        		g.SetSound(CKSDK.getInstance().isMusicEnabled());
         	}
             break;
         //震动
@@ -819,7 +815,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
                         public void onClick(DialogInterface dialog, int whichButton) {
                             if (whichButton == DialogInterface.BUTTON_POSITIVE) {
                                 AlertDialog disAlert =(AlertDialog) dialog; 
-                                EditText et = (EditText)disAlert.findViewById(R.id.editText_prompt);
+                                EditText et = disAlert.findViewById(R.id.editText_prompt);
                                 String inputText = et.getText().toString();
                                 if (inputText.length() > 0) {
                                     // Accepts exactly 11 digits. Non-empty input of any other form
@@ -968,7 +964,7 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
                         @Override
                         public void onClick(DialogInterface dialog, int whichButton) {
                             AlertDialog disAlert =(AlertDialog) dialog; 
-                            EditText et = (EditText)disAlert.findViewById(R.id.editText_prompt);
+                            EditText et = disAlert.findViewById(R.id.editText_prompt);
                             String inputText = et.getText().toString();
                             String tmp;
                             if (inputText.length() > 0) {
