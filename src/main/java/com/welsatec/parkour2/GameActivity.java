@@ -392,12 +392,12 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
     }
     
     
-    public void onEventRecordBegin(final String endPoint){    	
+    public void onEventRecordBegin(final String event){    	
     	runOnUiThread(     
                 new Runnable() {
                    
                     public void run() {
-                    	MobclickAgent.onEventBegin(actInstance, endPoint);
+                    	MobclickAgent.onEventBegin(actInstance, event);
                     }
                 }
             );  
@@ -405,38 +405,38 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
         
     }
     
-    public void onEventRecordEnd(final String endPoint){
+    public void onEventRecordEnd(final String event){
     	runOnUiThread(     
                 new Runnable() {
                   
                     public void run() {
-                        MobclickAgent.onEventEnd(actInstance, endPoint);
+                        MobclickAgent.onEventEnd(actInstance, event);
                     }
                 }
             );  
         
     }
     /**
-     * i must be LEVEL_BEGIN (0), LEVEL_FAIL (-1) or LEVEL_FINISH (1). Any other value is ignored.
-     * Each case reports the same level to both Umeng and CKUser.
+     * state must be LEVEL_BEGIN (0), LEVEL_FAIL (-1) or LEVEL_FINISH (1). Any other value is
+     * ignored. Each case reports the same level to both Umeng and CKUser.
      */
-    public void onEventRecordLevel(final String endPoint,final int i){
+    public void onEventRecordLevel(final String level,final int state){
     	runOnUiThread(     
                 new Runnable() {
                   
                     public void run() {
-                        switch(i){
+                        switch(state){
                         case LEVEL_BEGIN:
-                            UMGameAgent.startLevel(endPoint);
-                            CKUser.getInstance().toLevel(endPoint);
+                            UMGameAgent.startLevel(level);
+                            CKUser.getInstance().toLevel(level);
                             break;
                         case LEVEL_FAIL:
-                            UMGameAgent.failLevel(endPoint);
-                            CKUser.getInstance().exitLevel(endPoint, false);
+                            UMGameAgent.failLevel(level);
+                            CKUser.getInstance().exitLevel(level, false);
                             break;
                         case LEVEL_FINISH:
-                            UMGameAgent.finishLevel(endPoint);
-                            CKUser.getInstance().exitLevel(endPoint, true);
+                            UMGameAgent.finishLevel(level);
+                            CKUser.getInstance().exitLevel(level, true);
                             break;
                             default:
                                 break;
@@ -459,15 +459,15 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
     }
     
     /**
-     * eo selects the CKUser call: CK_GETE (1) gains count items, CK_USEE (2) consumes count items,
-     * and CK_POP (3) opens a sale popup and ignores count. Other values do nothing.
+     * operation selects the CKUser call: CK_GETE (1) gains count items, CK_USEE (2) consumes count
+     * items, and CK_POP (3) opens a sale popup and ignores count. Other values do nothing.
      */
-    public void onEventRecordCK(final String name,final int eo,final int count){
+    public void onEventRecordCK(final String name,final int operation,final int count){
     	runOnUiThread(     
                 new Runnable() {
                     @Override
                     public void run() {
-                    	switch(eo){
+                    	switch(operation){
                     	
                     	case CK_GETE:
                     		//名称，数量
@@ -966,26 +966,26 @@ public class GameActivity extends Activity implements DialogInterface.OnClickLis
                             AlertDialog disAlert =(AlertDialog) dialog; 
                             EditText et = disAlert.findViewById(R.id.editText_prompt);
                             String inputText = et.getText().toString();
-                            String tmp;
+                            String message;
                             if (inputText.length() > 0) {
                                 // Unlike the net lucky-draw dialog, this one only shows a toast
                                 // and never sends the number to native code.
                                 if(isNumeric(inputText)&&inputText.length()==11)
                                 {
                                     
-                                	tmp="参与成功";
+                                	message="参与成功";
                                
                                 }
 								else {
-									tmp= "输入异常";
+									message= "输入异常";
 								}
                                 
                             }
 							else 
 							{
-								tmp="输入异常";
+								message="输入异常";
 							}
-                            Toast.makeText(GameActivity.this, tmp, Toast.LENGTH_LONG).show();
+                            Toast.makeText(GameActivity.this, message, Toast.LENGTH_LONG).show();
                                 
                         }                              
                                       

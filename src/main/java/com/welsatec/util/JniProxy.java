@@ -33,20 +33,20 @@ public class JniProxy {
         mListener.onEventRecord(event, label);
     }
 
-    public static void onEventRecordBegin(String endPoint) {
-        mListener.onEventRecordBegin(endPoint);
+    public static void onEventRecordBegin(String event) {
+        mListener.onEventRecordBegin(event);
     }
 
-    public static void onEventRecordEnd(String endPoint) {
-        mListener.onEventRecordEnd(endPoint);
+    public static void onEventRecordEnd(String event) {
+        mListener.onEventRecordEnd(event);
     }
 
-    public static void onEventRecordLevel(String endPoint, int i) {
-        mListener.onEventRecordLevel(endPoint, i);
+    public static void onEventRecordLevel(String level, int state) {
+        mListener.onEventRecordLevel(level, state);
     }
 
-    public static void onEventRecordCK(String name, int eo, int count) {
-        mListener.onEventRecordCK(name, eo, count);
+    public static void onEventRecordCK(String name, int operation, int count) {
+        mListener.onEventRecordCK(name, operation, count);
     }
 
     public static void onSubmitAchievement(String title, float count) {

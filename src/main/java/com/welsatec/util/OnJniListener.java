@@ -13,13 +13,13 @@ public interface OnJniListener {
 
     void onEventRecord(String event, String label);
 
-    void onEventRecordBegin(String endPoint);
+    void onEventRecordBegin(String event);
 
-    void onEventRecordEnd(String endPoint);
+    void onEventRecordEnd(String event);
 
-    void onEventRecordLevel(String endPoint, int i);
+    void onEventRecordLevel(String level, int state);
 
-    void onEventRecordCK(String name, int eo, int count);
+    void onEventRecordCK(String name, int operation, int count);
 
     void onSubmitAchievement(String title, float count);
 

@@ -365,11 +365,11 @@ public class GameActivityTest {
         JniProxy.onEventRecord("buy", "coin");
         JniProxy.onEventRecordBegin("run");
         JniProxy.onEventRecordEnd("run");
-        for (int i : new int[] {0, -1, 1, 2}) {
-            JniProxy.onEventRecordLevel("L3", i);
+        for (int state : new int[] {0, -1, 1, 2}) {
+            JniProxy.onEventRecordLevel("L3", state);
         }
-        for (int eo = 1; eo <= 4; eo++) {
-            JniProxy.onEventRecordCK("shield", eo, 5);
+        for (int operation = 1; operation <= 4; operation++) {
+            JniProxy.onEventRecordCK("shield", operation, 5);
         }
         assertEquals(Arrays.asList("onEvent jump", "onEvent buy coin", "onEventBegin run",
                 "onEventEnd run"), logs("MobclickAgent"));
