@@ -45,7 +45,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * One test for each job of the game, run as Android and the native game reach GameActivity; what
+ * Tests of what the game serves, run as Android and the native game reach GameActivity; what
  * reached the stand-ins is read from their log lines.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -102,7 +102,7 @@ public class GameActivityTest {
         return dialog;
     }
 
-    // 1: start. README's start command runs this test: the log shows what each part heard.
+    // README's start command runs this test: the log shows what each part heard.
     @Test
     public void start() throws Exception {
         ShadowLog.stream = System.out;
@@ -145,7 +145,6 @@ public class GameActivityTest {
         assertEquals("ckchannel", activity.getCkChannelName());
     }
 
-    // 2
     @Test
     public void unreadableStorageEndsTheGame() {
         launch(Environment.MEDIA_REMOVED);
@@ -153,7 +152,6 @@ public class GameActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // 3
     @Test
     public void exitAsksAndCancelKeepsPlaying() {
         launch();
@@ -167,7 +165,6 @@ public class GameActivityTest {
         assertTrue(logs("CKSDK").contains("exitGame"));
     }
 
-    // 4
     @Test
     public void rateOpensOwnStorePage() {
         launch();
@@ -177,7 +174,6 @@ public class GameActivityTest {
         assertEquals("market://details?id=com.welsatec.parkour2", intent.getDataString());
     }
 
-    // 5
     @Test
     public void moreGamesAsksSdk() {
         launch();
@@ -185,7 +181,6 @@ public class GameActivityTest {
         assertTrue(logs("CKSDK").contains("moreGame"));
     }
 
-    // 6
     @Test
     public void giftCodeReachesGame() {
         launch();
@@ -201,7 +196,6 @@ public class GameActivityTest {
         assertEquals(Collections.emptyList(), logs("g"));
     }
 
-    // 7
     @Test
     public void acceptedGiftCodeIsToasted() {
         launch();
@@ -209,7 +203,6 @@ public class GameActivityTest {
         assertEquals("兑换成功", toast());
     }
 
-    // 8
     @Test
     public void renameReachesGame() {
         launch();
@@ -218,7 +211,6 @@ public class GameActivityTest {
         assertEquals(Arrays.asList("OnInputText runner 6"), logs("g"));
     }
 
-    // 9
     @Test
     public void soundSettingReachesGameOnlyOnCmcc() {
         launch();
@@ -230,7 +222,6 @@ public class GameActivityTest {
         assertEquals(Collections.emptyList(), logs("g"));
     }
 
-    // 10
     @Test
     public void vibratesUntilStopped() {
         launch();
@@ -242,7 +233,6 @@ public class GameActivityTest {
         assertTrue(shadowOf(vibrator).isCancelled());
     }
 
-    // 11
     @Test
     public void carrierReachesGame() {
         launch();
@@ -250,7 +240,6 @@ public class GameActivityTest {
         assertEquals(Arrays.asList("SetCarriersSubfix CMCC_ANDGAME"), logs("g"));
     }
 
-    // 12
     @Test
     public void ckControlReachesGameUnlessKeyMissing() {
         launch();
@@ -262,7 +251,6 @@ public class GameActivityTest {
         assertEquals(Collections.emptyList(), logs("g"));
     }
 
-    // 13
     @Test
     public void channelIdReachesGame() {
         launch();
@@ -270,7 +258,7 @@ public class GameActivityTest {
         assertEquals(Arrays.asList("GetChannelID 104"), logs("g"));
     }
 
-    // 14: one launch a test, as a second one would overwrite the library that the first loaded.
+    // One launch a test, as a second one would overwrite the library that the first loaded.
     @Test
     public void channelNumberFor104() {
         launch();
@@ -288,7 +276,6 @@ public class GameActivityTest {
         assertEquals(Arrays.asList("GetChannelNum ", "GetChannelNum 10000001"), logs("g"));
     }
 
-    // 15
     @Test
     public void screenReportsReachCkUser() {
         launch();
@@ -300,7 +287,6 @@ public class GameActivityTest {
                 "toSettlement", "exitSettlement"), logs("CKUser"));
     }
 
-    // 16
     @Test
     public void phoneLuckyDrawTakesElevenDigits() {
         launch();
@@ -313,7 +299,6 @@ public class GameActivityTest {
         assertEquals(Collections.emptyList(), logs("g"));
     }
 
-    // 17
     @Test
     public void signInOnline() {
         launch();
@@ -331,7 +316,6 @@ public class GameActivityTest {
         assertEquals(Collections.emptyList(), logs("g"));
     }
 
-    // 18
     @Test
     public void netLuckyDrawSendsNumber() {
         launch();
@@ -348,7 +332,6 @@ public class GameActivityTest {
         assertEquals(Collections.emptyList(), logs("g"));
     }
 
-    // 19
     @Test
     public void iapLimitIsToasted() {
         launch();
@@ -356,7 +339,6 @@ public class GameActivityTest {
         assertEquals(activity.getString(R.string.zzx_iap_limit), toast());
     }
 
-    // 20
     @Test
     public void eventRecordsReachAnalyticsAndCkUser() {
         launch();
@@ -380,7 +362,6 @@ public class GameActivityTest {
                 logs("CKUser"));
     }
 
-    // 21
     @Test
     public void unpaidPurchaseGivesNothing() {
         launch();
@@ -399,7 +380,6 @@ public class GameActivityTest {
         assertEquals(Arrays.asList("CkReward 2"), logs("g"));
     }
 
-    // 22
     @Test
     public void rewardReachesGame() {
         launch();
@@ -407,7 +387,6 @@ public class GameActivityTest {
         assertEquals(Arrays.asList("CkReward 9"), logs("g"));
     }
 
-    // 23
     @Test
     public void backKeyGoesToSystem() {
         launch();
@@ -417,7 +396,6 @@ public class GameActivityTest {
         assertTrue(activity.isFinishing());
     }
 
-    // 24
     @Test
     public void urlSnapshotToastsAndBars() {
         launch();
